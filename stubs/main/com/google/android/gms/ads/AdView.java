@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Mobile Ads' banner view: a plain View, usable from code and from a layout,
+ * that counts and logs each ad request instead of fetching an ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+    public int requests;
+    private String adUnitId;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        requests++;
+        Log.i("Ads", "banner request " + requests + " for " + adUnitId);
+    }
+}

@@ -1,0 +1,14 @@
+/* Stand-in for RevenueCat: one entitlement and whether it is active. */
+package com.revenuecat.purchases;
+
+public class EntitlementInfo {
+    private final boolean active;
+
+    public EntitlementInfo(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+}

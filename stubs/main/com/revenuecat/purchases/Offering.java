@@ -1,0 +1,16 @@
+/* Stand-in for RevenueCat: an offering and the packages it sells. */
+package com.revenuecat.purchases;
+
+import java.util.List;
+
+public class Offering {
+    private final List<Package> availablePackages;
+
+    public Offering(List<Package> availablePackages) {
+        this.availablePackages = availablePackages;
+    }
+
+    public List<Package> getAvailablePackages() {
+        return availablePackages;
+    }
+}
