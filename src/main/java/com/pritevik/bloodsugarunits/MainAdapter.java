@@ -206,9 +206,10 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 String uCzasUS = editTextCzas.getText().toString().trim();
                 String uCzasEU = editTextCzas.getText().toString().trim();
                 String uCzasEpoch = editTextCzas.getText().toString().trim();
-                // The list is reloaded from the database and fully redrawn. The trimmed field
-                // values above are not written anywhere first, so the reload shows the stored data
-                // unchanged.
+                // The edited fields are saved to the row; the columns the dialog has no field for
+                // keep their stored values. The list is then reloaded from the database.
+                this.database.mainDao().update(ID, uWartosc1, uWartosc2, uPoraDnia, uNotatki, uData, uCzas, data1.getPriority(),
+                        data1.getDateus(), data1.getTimeus(), data1.getV1(), data1.getV2(), data1.getDatems(), data1.getTimems(), data1.getStar());
                 this.dataList.clear();
                 this.dataList.addAll(this.database.mainDao().getAll());
                 notifyDataSetChanged();

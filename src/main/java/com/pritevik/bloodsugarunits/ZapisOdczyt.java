@@ -107,7 +107,7 @@ public class ZapisOdczyt extends AppCompatActivity {
 
             if(diabetesformat == true) {
                 paint.setColor(Color.BLACK);
-                canvas.drawText("Borderline:  " + borderlineeurope + " mg/mL", 100, 370, paint);
+                canvas.drawText("Borderline:  " + borderlineeurope + " mg/dL", 100, 370, paint);
             }
             else {
                 paint.setColor(Color.BLACK);

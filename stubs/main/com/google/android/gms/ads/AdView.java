@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Mobile Ads' banner view: a plain View, usable from code and from a layout,
- * that counts and logs each ad request instead of fetching an ad.
+ * Stand-in for Google Mobile Ads' banner view: a plain View of a banner's height (50 dp), usable
+ * from code and from a layout, that counts and logs each ad request instead of fetching an ad.
  */
 package com.google.android.gms.ads;
 
@@ -26,6 +26,11 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), Math.round(50 * getResources().getDisplayMetrics().density));
     }
 
     public void loadAd(AdRequest adRequest) {
