@@ -98,8 +98,9 @@ public class ShadowPdfDocument {
 
         @Override
         public void drawText(String text, float x, float y, Paint paint) {
-            float shift = paint.getTextAlign() == Paint.Align.RIGHT ? paint.measureText(text)
-                    : paint.getTextAlign() == Paint.Align.CENTER ? paint.measureText(text) / 2 : 0;
+            // Measured in Helvetica, the PDF's font: about 0.556 em a character, a digit's width.
+            float width = text.length() * paint.getTextSize() * 0.556f;
+            float shift = paint.getTextAlign() == Paint.Align.RIGHT ? width : paint.getTextAlign() == Paint.Align.CENTER ? width / 2 : 0;
             String escaped = text.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)");
             content.append(String.format(Locale.ROOT, "BT /F1 %.1f Tf %s rg %.1f %.1f Td (%s) Tj ET\n",
                     paint.getTextSize(), rgb(paint), x - shift, height - y, escaped));
