@@ -22,10 +22,6 @@ public class PieChart extends Chart<PieData> {
         invalidate();
     }
 
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
     public void setHoleColor(int color) {
     }
 
