@@ -1,5 +1,6 @@
 package com.pritevik.bloodsugarunits;
 
+import static com.pritevik.bloodsugarunits.MainActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -106,11 +107,6 @@ public class DiaryTest {
 
     static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    static void type(View field, String text) {
-        field.requestFocus();
-        ((EditText) field).setText(text);
     }
 
     @Test
