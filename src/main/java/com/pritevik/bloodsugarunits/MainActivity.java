@@ -806,6 +806,7 @@ public class MainActivity extends AppCompatActivity {
                         textwartosc.setVisibility(View.INVISIBLE);
                         textjednostka.setVisibility(View.INVISIBLE);
                         textwartosc2.setVisibility(View.INVISIBLE);
+                        textjednostka2.setVisibility(View.INVISIBLE);
                         mojEditText3.setText("");
                         mojEditText2.setText("");
                         mojEditText.setText("");

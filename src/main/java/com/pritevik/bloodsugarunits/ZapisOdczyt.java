@@ -66,8 +66,9 @@ public class ZapisOdczyt extends AppCompatActivity {
         database=RoomDB.getInstance(getApplicationContext());
         dataList=database.mainDao().pobierzwartosc1();
 
-        // Number of full 30-row pages. The loop below makes one page more for the remainder.
-        // Example: 65 entries give strony = 2 and pages 1 to 3.
+        // Number of full 30-row pages. The loop below makes one page more for the remainder,
+        // unless there is none. Example: 65 entries give strony = 2 and pages 1 to 3, 60 entries
+        // pages 1 and 2.
         int strony = (int) dataList.size()/30;
 
 
@@ -76,7 +77,7 @@ public class ZapisOdczyt extends AppCompatActivity {
         int numery = 0;
         int temp= 0;
         int temp2 = 0;
-        for(int i=1; i<strony+2; i++) {
+        for(int i=1; i<strony + (strony > 0 && dataList.size()%30 == 0 ? 1 : 2); i++) {
             // Each page is 2100 x 2970 units with page number i starting at 1.
             PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(2100, 2970, i).create();
             PdfDocument.Page page = pdfDocument.startPage(pageInfo);
@@ -303,15 +304,18 @@ public class ZapisOdczyt extends AppCompatActivity {
         // The file goes to the root of external storage under a fixed name, so each export
         // replaces the last one.
         file= new File(Environment.getExternalStorageDirectory(),"bloodsugar.pdf");
-        try {
-            pdfDocument.writeTo(new FileOutputStream(file));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            pdfDocument.writeTo(out);
         }catch (IOException e){
             e.printStackTrace();
             Toast.makeText(this.getApplicationContext(),"Dupa",Toast.LENGTH_SHORT).show();
+            // A failed write is not shown as an export: the viewer is not pointed at the file.
+            pdfDocument.close();
+            return;
         }
-        // The document is closed after writing whether or not the write succeeded.
+        // The document is closed after writing.
         pdfDocument.close();
-        // The viewer then loads the file from disk, so it shows whatever is at that path.
+        // The viewer then loads the file just written from disk.
         pdfView.fromFile(file).load();
 
     }

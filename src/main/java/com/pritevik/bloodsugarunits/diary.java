@@ -161,8 +161,8 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
     SharedPreferences sp1;
     SharedPreferences.Editor editor1;
     /**
-     * Count of entries added, kept in the "licznikreklam" preferences file. It is read back in
-     * pokazbanner and raised on each insert. Both ad methods use it to pick a higher showing
+     * Count of entries added, kept in the "licznikreklam" preferences file. It is read in onCreate
+     * and again in pokazbanner, and raised on each insert. Both ad methods use it to pick a higher showing
      * chance as the diary grows.
      */
     int licznikreklam;
@@ -180,7 +180,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
     float number2;
     /**
      * Last value in the mmol/L unit. Each text watcher rewrites this field and number2 as a pair,
-     * and the pair is stored on insert or update.
+     * onNoteClick loads the pair from the entry, and the pair is stored on insert or update.
      */
     float number1;
     /**
@@ -347,6 +347,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         // handler can apply a new count.
         sp1 = getSharedPreferences("licznikreklam", MODE_PRIVATE);
         editor1 = sp1.edit();
+        licznikreklam = sp1.getInt("licznikreklam", 0);
         // The initialization callback is empty. Ad loads below are issued without waiting for it.
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -740,12 +741,12 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
                         }
                     } catch (Exception e) {
 
+                        String wywaliloDodajEditText1 = dodajEditText1.getText().toString();
                         dodajEditText2.getText().clear();
                         dodajEditText1.getText().clear();
                         textView6.setVisibility(View.INVISIBLE);
                         textView7.setVisibility(View.INVISIBLE);
 
-                        String wywaliloDodajEditText1 = dodajEditText1.getText().toString();
                         bundle.putString("wywaliloDodajEditText1", wywaliloDodajEditText1);
                         mFirebaseAnalytics.logEvent("BloodUnitsDIARY_wywalilo", bundle);
                     }
@@ -807,12 +808,12 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
                         }
                     } catch (Exception e) {
 
+                        String wywaliloDodajEditText2 = dodajEditText2.getText().toString();
                         dodajEditText1.getText().clear();
                         dodajEditText2.getText().clear();
                         textView6.setVisibility(View.INVISIBLE);
                         textView7.setVisibility(View.INVISIBLE);
 
-                        String wywaliloDodajEditText2 = dodajEditText2.getText().toString();
                         bundle.putString("wywaliloDodajEditText2", wywaliloDodajEditText2);
                         mFirebaseAnalytics.logEvent("BloodUnitsDIARY_wywalilo", bundle);
                     }
@@ -1705,6 +1706,8 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         dateMS = data.getDatems();
         timeMS = data.getTimems();
         star = data.getStar();
+        number1 = data.getV1();
+        number2 = data.getV2();
 
 
         dodajEditText1.setText(value1);

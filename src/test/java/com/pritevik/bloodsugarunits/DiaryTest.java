@@ -243,6 +243,21 @@ public class DiaryTest {
     }
 
     @Test
+    public void editingOnlyTheNoteKeepsTheStoredNumbers() {
+        store("5.0", "90.09", "20250002083000", false, "");
+        diary diary = open();
+        cards(diary).get(0).performClick();
+        settle();
+        type(diary.findViewById(R.id.dodajNotes), "after");
+        diary.findViewById(R.id.dodajDoneButton).performClick();
+        settle();
+        MainData row = dao().getAll().get(0);
+        assertEquals("after", row.getNotes());
+        assertEquals(5.0f, row.getV1(), 0f);
+        assertEquals(90.09f, row.getV2(), 0f);
+    }
+
+    @Test
     public void thePanelBinAndTheCardIconDeleteTheirReading() {
         store("5.0", "90.09", "20250002083000", false, "");
         store("6.0", "108.11", "20250003083000", false, "");
