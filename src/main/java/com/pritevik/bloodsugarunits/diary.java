@@ -162,8 +162,8 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
     SharedPreferences.Editor editor1;
     /**
      * Count of entries added, kept in the "licznikreklam" preferences file. It is read in onCreate
-     * and again in pokazbanner, and raised on each insert. Both ad methods use it to pick a higher showing
-     * chance as the diary grows.
+     * and again in pokazbanner, and raised on each insert. Both ad methods use it to pick a higher
+     * showing chance as the diary grows.
      */
     int licznikreklam;
     /**
