@@ -2,7 +2,9 @@ package com.pritevik.bloodsugarunits;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,17 +48,17 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         notifyDataSetChanged();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_row_main, parent, false);
         return new ViewHolder(view, this.mOnNoteListener);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Preferences are reread on every bind, so a changed unit, time or date switch shows up as
         // soon as rows are rebound, with no adapter rebuild.
-        SharedPreferences ustawienia = this.context.getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = this.context.getApplicationContext().getSharedPreferences("ustawienia", Context.MODE_PRIVATE);
         boolean switchformatjednostki = ustawienia.getBoolean("switchjednostkaformat", false);
         boolean switchformatczasu = ustawienia.getBoolean("switchczasformat", false);
         boolean switchformatdaty = ustawienia.getBoolean("switchdataformat", false);
@@ -85,7 +87,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         if (data.getStar()) {
             holder.starButton.setBackground(ContextCompat.getDrawable(this.context, R.drawable.littlestar));
         } else {
-            holder.starButton.setBackgroundColor(0);
+            holder.starButton.setBackgroundColor(Color.TRANSPARENT);
         }
         // True shows value2 with the mg/dL label; false shows value1 with mmol/L. The same flag
         // picks which band is applied.
@@ -116,8 +118,8 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         } else {
             // Same check for value1: "6.1" gives 6.1 > 5.5, so it gets the red style under the
             // default limits.
-            float f2 = Float.parseFloat("0" + data.getValue1());
-            if (!(f2 > border1) && !(f2 < border3)) {
+            float f = Float.parseFloat("0" + data.getValue1());
+            if (!(f > border1) && !(f < border3)) {
                 holder.cardViewLayout.setBackground(ContextCompat.getDrawable(this.context, R.drawable.borders2));
                 holder.viewHolderWartosc1.setBackground(ContextCompat.getDrawable(this.context, R.drawable.borders4));
                 holder.viewHolderWartosc2.setBackground(ContextCompat.getDrawable(this.context, R.drawable.borders4));
@@ -135,24 +137,24 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 holder.viewHolderView.setBackgroundColor(this.context.getResources().getColor(R.color.obramowanieczerwone));
             }
         }
-        // Notes and the divider view are hidden together as GONE (8), so an empty note leaves no
-        // gap. A null note throws here.
+        // Notes and the divider view are hidden together as GONE, so an empty note leaves no gap. A
+        // null note throws here.
         if (data.getNotes().equals("")) {
-            holder.viewHolderNotes.setVisibility(8);
-            holder.viewHolderView.setVisibility(8);
+            holder.viewHolderNotes.setVisibility(View.GONE);
+            holder.viewHolderView.setVisibility(View.GONE);
         } else {
-            holder.viewHolderNotes.setVisibility(0);
-            holder.viewHolderView.setVisibility(0);
+            holder.viewHolderNotes.setVisibility(View.VISIBLE);
+            holder.viewHolderView.setVisibility(View.VISIBLE);
         }
-        // The unused value is set INVISIBLE (4), not GONE, so it keeps its layout space and the
-        // visible value does not shift position.
+        // The unused value is set INVISIBLE, not GONE, so it keeps its layout space and the visible
+        // value does not shift position.
         if (switchformatjednostki) {
-            holder.viewHolderWartosc1.setVisibility(4);
-            holder.viewHolderWartosc2.setVisibility(0);
+            holder.viewHolderWartosc1.setVisibility(View.INVISIBLE);
+            holder.viewHolderWartosc2.setVisibility(View.VISIBLE);
             holder.viewHolderUnits.setText(this.context.getResources().getString(R.string.mgdl));
         } else {
-            holder.viewHolderWartosc2.setVisibility(4);
-            holder.viewHolderWartosc1.setVisibility(0);
+            holder.viewHolderWartosc2.setVisibility(View.INVISIBLE);
+            holder.viewHolderWartosc1.setVisibility(View.VISIBLE);
             holder.viewHolderUnits.setText(this.context.getResources().getString(R.string.mmolL));
         }
         if (switchformatczasu) {
@@ -171,26 +173,25 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
             MainData data1 = this.dataList.get(holder.getAdapterPosition());
             int ID = data1.getID();
             String wartosc1 = data1.getValue1();
-            String wartosc22 = data1.getValue2();
+            String wartosc2 = data1.getValue2();
             String pora = data1.getTimeofday();
             String notatki = data1.getNotes();
             String data2 = data1.getDate();
             String czas = data1.getTime();
             Dialog dialog = new Dialog(this.context);
             dialog.setContentView(R.layout.dialog_update);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the dialog spans the full width and
-            // sizes its height to its content.
-            dialog.getWindow().setLayout(-1, -2);
+            // The dialog spans the full width and sizes its height to its content.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dialog.show();
-            EditText editTextWartosc1 = (EditText) dialog.findViewById(R.id.dialogWartosc1);
-            EditText editTextWartosc2 = (EditText) dialog.findViewById(R.id.dialogWartosc2);
-            EditText editTextPoraDnia = (EditText) dialog.findViewById(R.id.dialogPoraDnia);
-            EditText editTextNotatki = (EditText) dialog.findViewById(R.id.dialogNotatki);
-            EditText editTextData = (EditText) dialog.findViewById(R.id.dialogData);
-            EditText editTextCzas = (EditText) dialog.findViewById(R.id.dialogCzas);
-            Button buttonUpdate = (Button) dialog.findViewById(R.id.dialogBTUpdate);
+            EditText editTextWartosc1 = dialog.findViewById(R.id.dialogWartosc1);
+            EditText editTextWartosc2 = dialog.findViewById(R.id.dialogWartosc2);
+            EditText editTextPoraDnia = dialog.findViewById(R.id.dialogPoraDnia);
+            EditText editTextNotatki = dialog.findViewById(R.id.dialogNotatki);
+            EditText editTextData = dialog.findViewById(R.id.dialogData);
+            EditText editTextCzas = dialog.findViewById(R.id.dialogCzas);
+            Button buttonUpdate = dialog.findViewById(R.id.dialogBTUpdate);
             editTextWartosc1.setText(wartosc1);
-            editTextWartosc2.setText(wartosc22);
+            editTextWartosc2.setText(wartosc2);
             editTextPoraDnia.setText(pora);
             editTextNotatki.setText(notatki);
             editTextData.setText(data2);
@@ -203,9 +204,6 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
                 String uNotatki = editTextNotatki.getText().toString().trim();
                 String uData = editTextData.getText().toString().trim();
                 String uCzas = editTextCzas.getText().toString().trim();
-                String uCzasUS = editTextCzas.getText().toString().trim();
-                String uCzasEU = editTextCzas.getText().toString().trim();
-                String uCzasEpoch = editTextCzas.getText().toString().trim();
                 // The edited fields are saved to the row; the columns the dialog has no field for
                 // keep their stored values. The list is then reloaded from the database.
                 this.database.mainDao().update(ID, uWartosc1, uWartosc2, uPoraDnia, uNotatki, uData, uCzas, data1.getPriority(),
@@ -230,7 +228,7 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
         });
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public int getItemCount() {
         return this.dataList.size();
     }
@@ -257,36 +255,25 @@ public class MainAdapter extends RecyclerView.Adapter<MainAdapter.ViewHolder> {
 
         public ViewHolder(View itemView, OnNoteListener onNoteListener) {
             super(itemView);
-            this.viewHolderWartosc1 = (TextView) itemView.findViewById(R.id.viewHolderWartosc1);
-            this.viewHolderWartosc2 = (TextView) itemView.findViewById(R.id.viewHolderWartosc2);
-            this.viewHolderPoraDnia = (TextView) itemView.findViewById(R.id.viewHolderPoraDnia);
-            this.viewHolderNotes = (TextView) itemView.findViewById(R.id.viewHolderNotes);
-            this.viewHolderData = (TextView) itemView.findViewById(R.id.viewHolderData);
-            this.viewHolderCzas = (TextView) itemView.findViewById(R.id.viewHolderCzas);
-            this.viewHolderBtEdit = (ImageView) itemView.findViewById(R.id.viewHolderBtEdit);
-            this.viewHolderBtDelete = (ImageView) itemView.findViewById(R.id.viewHolderBtDelete);
-            this.viewHolderUnits = (TextView) itemView.findViewById(R.id.viewHolderUnits);
-            this.cardView = (CardView) itemView.findViewById(R.id.cardView);
-            this.cardViewLayout = (ConstraintLayout) itemView.findViewById(R.id.cardViewLayout);
+            this.viewHolderWartosc1 = itemView.findViewById(R.id.viewHolderWartosc1);
+            this.viewHolderWartosc2 = itemView.findViewById(R.id.viewHolderWartosc2);
+            this.viewHolderPoraDnia = itemView.findViewById(R.id.viewHolderPoraDnia);
+            this.viewHolderNotes = itemView.findViewById(R.id.viewHolderNotes);
+            this.viewHolderData = itemView.findViewById(R.id.viewHolderData);
+            this.viewHolderCzas = itemView.findViewById(R.id.viewHolderCzas);
+            this.viewHolderBtEdit = itemView.findViewById(R.id.viewHolderBtEdit);
+            this.viewHolderBtDelete = itemView.findViewById(R.id.viewHolderBtDelete);
+            this.viewHolderUnits = itemView.findViewById(R.id.viewHolderUnits);
+            this.cardView = itemView.findViewById(R.id.cardView);
+            this.cardViewLayout = itemView.findViewById(R.id.cardViewLayout);
             this.viewHolderView = itemView.findViewById(R.id.viewHolderView);
-            this.starButton = (ImageButton) itemView.findViewById(R.id.starButton);
+            this.starButton = itemView.findViewById(R.id.starButton);
             this.onNoteListener = onNoteListener;
             itemView.setOnClickListener(this);
         }
 
-        @Override // android.view.View.OnClickListener
+        @Override
         public void onClick(View v) {
-            // The listener receives only the adapter position. The fields read from the element
-            // here are not passed on.
-            MainData element = MainAdapter.this.dataList.get(getAdapterPosition());
-            int positionId = element.getID();
-            String positionValue1 = element.getValue1();
-            String positionValue2 = element.getValue2();
-            String positionTimeofday = element.getTimeofday();
-            String positionNotes = element.getNotes();
-            String positionDate = element.getDate();
-            String positionTime = element.getTime();
-            v.getContext();
             this.onNoteListener.onNoteClick(getAdapterPosition());
         }
     }
