@@ -31,12 +31,12 @@ public interface MainDao {
     /**
      * Parameters are positional, so argument order must match the implementation exactly.
      */
-    @Query("UPDATE MainData SET value1 = :str, value2 = :str2, timeofday = :str3, notes = :str4, date = :str5, time = :str6, "
-            + "priority = :str7, dateus = :str8, timeus = :str9, v1 = :f, v2 = :f2, datems = :l, timems = :l2, star = :bool WHERE ID = :i")
-    void update(int i, String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, Float f, Float f2, Long l, Long l2, Boolean bool);
+    @Query("UPDATE MainData SET value1 = :value1, value2 = :value2, timeofday = :timeofday, notes = :notes, date = :date, time = :time, "
+            + "priority = :priority, dateus = :dateus, timeus = :timeus, v1 = :v1, v2 = :v2, datems = :datems, timems = :timems, star = :star WHERE ID = :ID")
+    void update(int ID, String value1, String value2, String timeofday, String notes, String date, String time, String priority, String dateus, String timeus, Float v1, Float v2, Long datems, Long timems, Boolean star);
 
-    @Query("UPDATE MainData SET star = :bool WHERE ID = :i")
-    void updatestar(int i, Boolean bool);
+    @Query("UPDATE MainData SET star = :star WHERE ID = :ID")
+    void updatestar(int ID, Boolean star);
 
     @Delete
     void delete(MainData mainData);
