@@ -479,7 +479,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
             addLayout.setPadding(12, 0, 12, 0);
         }
 /////////////////SHARED PREF USTAWIENIA
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
         boolean switchdataformat = ustawienia.getBoolean("switchdataformat", false);
         boolean switchczasformat = ustawienia.getBoolean("switchczasformat", false);
         boolean switchjednostkaformat = ustawienia.getBoolean("switchjednostkaformat", false);
@@ -986,9 +986,6 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
                 } else if (dodajzmienflaga == 1) {
 
 
-                    MainData data = new MainData();
-
-
                     // Rewrites every column of the row whose ID was kept by onNoteClick, using the
                     // panel values, the display strings, the chronologia key and both timestamps.
                     database.mainDao().update(dataBasePozycja, sText1, sText2, sTekst3, sTekst4, dateEurope, timeEurope, chronologia, dateUS, timeUS, number1, number2, dateMS, timeMS, star);
@@ -1381,7 +1378,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
      * the key matches DatePicker's month argument, so no shift is needed.
      */
     public void wybierzdate() {
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         boolean switchdataformat = ustawienia.getBoolean("switchdataformat", false);
 
@@ -1483,7 +1480,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         c1.set(Calendar.MILLISECOND, 00);
         dateMS = c1.getTimeInMillis();
 
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         boolean switchdataformat = ustawienia.getBoolean("switchdataformat", false);
         if (switchdataformat == true) {
@@ -1503,7 +1500,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
      */
     public void wybierzczas() {
 
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         boolean switchczasformat = ustawienia.getBoolean("switchczasformat", false);
 
@@ -1592,7 +1589,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         // from the picker path, which zeroes them.
         timeMS = cal.getTimeInMillis();
 
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         boolean switchczasformat = ustawienia.getBoolean("switchczasformat", false);
 
@@ -1652,7 +1649,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         odswierzrecycler();
 
         Collections.sort(dataList, MainData.WartoscRosnaco);
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         formatkonvertera = ustawienia.getBoolean("switchkonverterformat", true);
 
@@ -1720,7 +1717,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
         czaschronologicznie = chronologia.substring(8, 12);
         spinerchronologicznie = chronologia.substring(12, 14);
 
-        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", 0);
+        SharedPreferences ustawienia = getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
 
         boolean switchdataformat = ustawienia.getBoolean("switchdataformat", false);
         boolean switchczasformat = ustawienia.getBoolean("switchczasformat", false);
@@ -2073,18 +2070,15 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
             //start and end positions of the fling on each axis
             float startPosition_x = 0, endPosition_x = 0, startPosition_y = 0, endPosition_y = 0;
 
-            // The names are crossed here: the _x variables hold Y coordinates and the _y variables
-            // hold X coordinates. As a result, delta_y below is the vertical distance and delta_x
-            // is the horizontal distance.
-            startPosition_x = event1.getY();
-            endPosition_x = event2.getY();
+            startPosition_y = event1.getY();
+            endPosition_y = event2.getY();
 
-            startPosition_y = event1.getX();
-            endPosition_y = event2.getX();
+            startPosition_x = event1.getX();
+            endPosition_x = event2.getX();
 
             //distance moved vertically and horizontally
-            float delta_y = endPosition_x - startPosition_x;
-            float delta_x = endPosition_y - startPosition_y;
+            float delta_y = endPosition_y - startPosition_y;
+            float delta_x = endPosition_x - startPosition_x;
 
             //a mostly horizontal, long and fast fling to the right closes the screen
             if (Math.abs(delta_x) > Math.abs(delta_y)) {
