@@ -59,7 +59,7 @@ public class Ustawienia extends AppCompatActivity {
         display.getMetrics(outMetrics);
         float density = getResources().getDisplayMetrics().density;
         float dpWidth = outMetrics.widthPixels / density;
-        float screenWidthDp = (float) (Math.round(dpWidth));
+        float screenWidthDp = Math.round(dpWidth);
         // Translucent bars with no layout limits and sticky immersive flags make the content draw
         // under the hidden status and navigation bars.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -84,7 +84,7 @@ public class Ustawienia extends AppCompatActivity {
         layoutSrodek = findViewById(R.id.layoutSrodek);
         scrollView = findViewById(R.id.scrollView);
         paperclip2 = findViewById(R.id.paperclip2);
-        powrotBtn = (ImageButton) findViewById(R.id.powrotBtn);
+        powrotBtn = findViewById(R.id.powrotBtn);
         powrotBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
@@ -178,10 +178,10 @@ public class Ustawienia extends AppCompatActivity {
                 editor.apply();
                 // Checked means mg/dL. The labels are refilled from the "europe" keys, whose
                 // defaults (99.1 and 0) match the ones used in onCreate and in the dialog.
-                float vSharedPreferencesBorderLineUS = sp.getFloat("borderlineeurope",99.1F);
-                float vSharedPreferencesBorderLineUS2 = sp.getFloat("borderlineeurope2",0.0F);
-                textViewWartosci.setText(String.format(Locale.getDefault(), "%.2f",vSharedPreferencesBorderLineUS));
-                textViewWartosci2.setText(String.format(Locale.getDefault(), "%.2f",vSharedPreferencesBorderLineUS2));
+                float vSharedPreferencesBorderLineEUROPE = sp.getFloat("borderlineeurope",99.1F);
+                float vSharedPreferencesBorderLineEUROPE2 = sp.getFloat("borderlineeurope2",0.0F);
+                textViewWartosci.setText(String.format(Locale.getDefault(), "%.2f",vSharedPreferencesBorderLineEUROPE));
+                textViewWartosci2.setText(String.format(Locale.getDefault(), "%.2f",vSharedPreferencesBorderLineEUROPE2));
                 textViewJednostki.setText(R.string.mgdl);
             } else {
                 editor.putBoolean("switchjednostkaformat",false);
@@ -296,14 +296,14 @@ public class Ustawienia extends AppCompatActivity {
                         // The mg/dL value is scaled by 0.0555 to get mmol/L and rounded to two
                         // places through the format. For example, 100 mg/dL gives 100 × 0.0555 =
                         // 5.55, which is stored under the "us" key.
-                        String taxBLeurope = String.format(Locale.getDefault(), "%.2f", (double) tempBL * 0.0555);
-                        String taxBLeurope2 = String.format(Locale.getDefault(), "%.2f", (double) tempBL2 * 0.0555);
+                        String taxBLus = String.format(Locale.getDefault(), "%.2f", tempBL * 0.0555);
+                        String taxBLus2 = String.format(Locale.getDefault(), "%.2f", tempBL2 * 0.0555);
                         // The derived value goes through a string round trip. The default-locale
                         // format may yield "5,55"; the comma is swapped for a dot and a "0" is
                         // prepended, so "05.55" parses to 5.55f. Both unit keys are therefore
                         // always written together and stay about two decimals apart.
-                        float tempBLus = Float.parseFloat(("0"+taxBLeurope).replace(',', '.'));
-                        float tempBLus2 = Float.parseFloat(("0"+taxBLeurope2).replace(',', '.'));
+                        float tempBLus = Float.parseFloat(("0"+taxBLus).replace(',', '.'));
+                        float tempBLus2 = Float.parseFloat(("0"+taxBLus2).replace(',', '.'));
                         editor.putFloat("borderlineus",tempBLus);
                         editor.putFloat("borderlineeurope",tempBL);
                         editor.putFloat("borderlineus2",tempBLus2);
@@ -318,17 +318,17 @@ public class Ustawienia extends AppCompatActivity {
                             // The mmol/L value is divided by 0.0555 to get mg/dL. For example, 5.5
                             // / 0.0555 ≈ 99.0991, which formats to "99.10" (or "99,10" in a comma
                             // locale) and is stored under the "europe" key.
-                            String taxBLeurope = String.format(Locale.getDefault(), "%.2f", tempBL / (double) 0.0555);
-                            String taxBLeurope2 = String.format(Locale.getDefault(), "%.2f", tempBL2 / (double) 0.0555);
-                            float tempBLus = Float.parseFloat(("0"+taxBLeurope).replace(',', '.'));
-                            float tempBLus2= Float.parseFloat(("0"+taxBLeurope2).replace(',', '.'));
+                            String taxBLeurope = String.format(Locale.getDefault(), "%.2f", tempBL / 0.0555);
+                            String taxBLeurope2 = String.format(Locale.getDefault(), "%.2f", tempBL2 / 0.0555);
+                            float tempBLeurope = Float.parseFloat(("0"+taxBLeurope).replace(',', '.'));
+                            float tempBLeurope2= Float.parseFloat(("0"+taxBLeurope2).replace(',', '.'));
                             // In mmol/L mode the entered numbers go to the "us" keys and the
                             // converted ones to the "europe" keys. This is the reverse of the
                             // branch above.
                             editor.putFloat("borderlineus",tempBL);
-                            editor.putFloat("borderlineeurope",tempBLus);
+                            editor.putFloat("borderlineeurope",tempBLeurope);
                             editor.putFloat("borderlineus2",tempBL2);
-                            editor.putFloat("borderlineeurope2",tempBLus2);
+                            editor.putFloat("borderlineeurope2",tempBLeurope2);
                             editor.apply();
                             textViewWartosci.setText(String.format(Locale.getDefault(), "%.2f", tempBL));
                             textViewWartosci2.setText(String.format(Locale.getDefault(), "%.2f", tempBL2));
