@@ -50,7 +50,7 @@ public class ZapisOdczyt extends AppCompatActivity {
 
 
         // Same preference file and keys as the chart screen, so limits and formats match.
-        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ustawienia", this.getApplicationContext().MODE_PRIVATE);
+        SharedPreferences pref = this.getApplicationContext().getSharedPreferences("ustawienia", MODE_PRIVATE);
         final boolean dataformat = pref.getBoolean("switchdataformat",false);
         final boolean timeformat = pref.getBoolean("switchczasformat",false);
         final boolean diabetesformat = pref.getBoolean("switchjednostkaformat",false);
@@ -69,7 +69,7 @@ public class ZapisOdczyt extends AppCompatActivity {
         // Number of full 30-row pages. The loop below makes one page more for the remainder,
         // unless there is none. Example: 65 entries give strony = 2 and pages 1 to 3, 60 entries
         // pages 1 and 2.
-        int strony = (int) dataList.size()/30;
+        int strony = dataList.size()/30;
 
 
         // numery holds the remainder rows, set only on the last page; temp counts pages but is
