@@ -218,7 +218,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
      * Set to 1 while the fade-in runs, so layoutFadeIn ignores repeat calls. The layout is made
      * visible only when the animation ends.
      */
-    int viewFadeInlaga = 0;
+    int viewFadeInFlaga = 0;
     /**
      * Panel mode. 0 means closed, 1 means editing the entry picked in onNoteClick, and 2 means
      * adding a new entry from dodajButton. The Done button branches on it, and onBackPressed uses
@@ -1205,13 +1205,13 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
 
     /**
      * Plays the fadein animation on a layout and makes it visible only when the animation ends.
-     * While a fade is running, further calls are ignored through viewFadeInlaga.
+     * While a fade is running, further calls are ignored through viewFadeInFlaga.
      */
     public void layoutFadeIn(final ConstraintLayout myLayout) {
 
 
-        if (viewFadeInlaga == 0) {
-            viewFadeInlaga = 1;
+        if (viewFadeInFlaga == 0) {
+            viewFadeInFlaga = 1;
             Animation animation1 = AnimationUtils.loadAnimation(this, R.anim.fadein);
             myLayout.startAnimation(animation1);
             animation1.setAnimationListener(new Animation.AnimationListener() {
@@ -1223,7 +1223,7 @@ public class diary extends AppCompatActivity implements AdapterView.OnItemSelect
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     myLayout.setVisibility(View.VISIBLE);
-                    viewFadeInlaga = 0;
+                    viewFadeInFlaga = 0;
                 }
 
                 @Override
